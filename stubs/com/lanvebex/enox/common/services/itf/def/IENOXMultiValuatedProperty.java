@@ -1,0 +1,9 @@
+/* Stand-in for the PLM server's client API (not the real library): written from the calls this project makes. */
+package com.lanvebex.enox.common.services.itf.def;
+
+import java.util.List;
+
+public interface IENOXMultiValuatedProperty extends IENOXProperty
+{
+	List<String> getPropertyValues(FORMAT iFormat);
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the PLM server's client API (not the real library): written from the calls this project makes. */
+package com.lanvebex.enox.common.services.itf.def;
+
+import java.util.Map;
+
+public interface IENOXNode
+{
+	IENOXObjectId getIdentifier();
+
+	Map<String, IENOXProperty> getProperties();
+}

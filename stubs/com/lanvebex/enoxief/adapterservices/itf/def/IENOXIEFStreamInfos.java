@@ -1,0 +1,7 @@
+/* Stand-in for the XCAD integration framework's plug-in API (not the real library): written from the calls this project makes. */
+package com.lanvebex.enoxief.adapterservices.itf.def;
+
+/** A file of an object, as the framework knows it. */
+public interface IENOXIEFStreamInfos
+{
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the XCAD integration framework's plug-in API (not the real library): written from the calls this project makes. */
+package com.lanvebex.enoxief.adapterservices.itf.def;
+
+import java.util.Set;
+
+public interface IENOXIEFType extends IENOXIEFBaseType
+{
+	Set<String> getClassification();
+}
