@@ -1674,7 +1674,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 						}
 						oENOXComAttributes.put( ENOXIEFConstants.sInternalAttributes, map);
 						Map<String, IENOXProperty> userAttributes = mapElements.get("UserAttributes");
-						Map<String, String> extAttr = new HashMap<String, String>();
+						Map<String, Object> extAttr = new HashMap<String, Object>();
 						if (userAttributes != null)
 						{
 							Set<Map.Entry<String, IENOXProperty>> userEntries = userAttributes.entrySet();
@@ -1700,7 +1700,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 						oENOXComAttributes.put( ENOXIEFConstants.sUserAttributes, extAttr);
 						
 						Map<String, IENOXProperty> additionalAttributes = mapElements.get("AdditionalUserAttributes");
-						Map<String, String> additionalAttr = new HashMap<String, String>();
+						Map<String, Object> additionalAttr = new HashMap<String, Object>();
 						if (additionalAttributes != null)
 						{
 							Set<Map.Entry<String, IENOXProperty>> userEntries = additionalAttributes.entrySet();
@@ -1923,9 +1923,9 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 			profiler = registry.get(ENOXIEFConstants.PROFILING_IENOXIEFOBJECTNAVIGATIONADAPTERSERVICES_COMPARECONSOLIDATEDSTAMPWITHPATHSANDRETURNDIFFINFO);
 		result = new HashMap<String, Boolean>();
 		
-		Map<IENOXComponentId, String> rootObjectIdentifiers = new HashMap<IENOXComponentId, String>();
-		Map<IENOXObjectId, String> rootObjectIdentifierWithConsolidatedStampToBeCompared = new HashMap<IENOXObjectId, String>();
-		Map<IENOXObjectId, IENOXObjectId> parentWithRootObjectIdentifier = new HashMap<IENOXObjectId, IENOXObjectId>();
+		Map<IENOXComponentId, IENOXComponentId> rootObjectIdentifiers = new HashMap<IENOXComponentId, IENOXComponentId>();
+		Map<IENOXComponentId, String> rootObjectIdentifierWithConsolidatedStampToBeCompared = new HashMap<IENOXComponentId, String>();
+		Map<String, IENOXObjectId> parentWithRootObjectIdentifier = new HashMap<String, IENOXObjectId>();
 		ENOPSUIEFObjectCommonAdapterServices.convertAndPrepareMapForParentAndMappingComponent(
 									iParentWithRootObjectIdentifiers, iRootObjectIdentifierWithConsolidatedStampToBeCompared, parentWithRootObjectIdentifier,
 									null, null, rootObjectIdentifiers, rootObjectIdentifierWithConsolidatedStampToBeCompared, mLogger);
