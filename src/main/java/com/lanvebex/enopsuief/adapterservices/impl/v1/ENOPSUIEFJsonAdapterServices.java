@@ -657,7 +657,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 							for (String lAggregatingCorId : lAggregatingIdentifiers)
 							{
 								boolean lModificationWithRevise = false;
-								Set<String> lComponentAggrIds = lAggregatingIds.get(lAggregatingCorId);
+								Set<String> lComponentAggrIds = lComposerIdsWithComponentsIds.get(lAggregatingCorId);
 
 								if (lComponentAggrIds != null && !lComponentAggrIds.isEmpty())
 								{
@@ -2964,9 +2964,9 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 			}
 		}
 
-		if (iJsonObject.containsKey("isRevise"))
+		if (iJsonObject.containsKey("isRevise") && iJsonObject.getBoolean("isRevise"))
 		{
-			lRevise = iJsonObject.getBoolean("isRevise");
+			lRevise = true;
 			lAttributes.put("operation", ENOXServicesProvider.createProperty(ENOXDeclarations.sENOPSUModelName, iIENOXContext,
 					IENOXProperty.TYPE.STRING, "operation", "revise", IENOXProperty.FORMAT.STRING));
 		}
