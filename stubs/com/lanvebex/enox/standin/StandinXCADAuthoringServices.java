@@ -345,7 +345,8 @@ public class StandinXCADAuthoringServices implements IENOXXCADAuthoringServices
 				for (String lCandidate : lCandidates)
 				{
 					Component lComponent = lStore.component(lCandidate);
-					if (lComponent == null || lNamed.contains(lCandidate) || lToDelete.containsValue(StandinStore.componentId(lCandidate)))
+					IENOXComponentId lCandidateId = StandinStore.componentId(lCandidate);
+					if (lComponent == null || lNamed.contains(lCandidate) || lCreated.containsValue(lCandidateId) || lToDelete.containsValue(lCandidateId))
 					{
 						continue;
 					}
@@ -354,7 +355,7 @@ public class StandinXCADAuthoringServices implements IENOXXCADAuthoringServices
 					if (lPrefix != null)
 					{
 						String lCorrelationId = lPrefix + lCounter++;
-						lToDelete.put(lCorrelationId, StandinStore.componentId(lCandidate));
+						lToDelete.put(lCorrelationId, lCandidateId);
 						iAttributes.put(lCorrelationId, Map.of("Aggregating Physical id", new StandinProperty("Aggregating Physical id", lComposerId)));
 					}
 				}

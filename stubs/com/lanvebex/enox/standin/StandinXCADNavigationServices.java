@@ -446,7 +446,8 @@ public class StandinXCADNavigationServices implements IENOXXCADNavigationService
 				boolean lWithStructure = lStructure == null || covers(lStructure, ENOXDeclarations.sXCADOperationsComputationMode,
 						ENOXDeclarations.sXCADOperationsWithChildrenAll, ENOXDeclarations.sXCADOperationsWithChildrenPartial,
 						ENOXDeclarations.sXCADOperationsComputationWithChildrenSkipped, lId);
-				lEntry.put("XCADSynchroStatus", (Map<String, IENOXProperty>) (Object) synchroStatus(lComponent,
+				// the caller reads this entry back as a list
+				((Map<String, Object>) (Map<?, ?>) lEntry).put("XCADSynchroStatus", synchroStatus(lComponent,
 						lDescribedInstances.getOrDefault(lComponent.mId, Map.of()), lWithStructure));
 				lResult.put(lId, lEntry);
 			}
