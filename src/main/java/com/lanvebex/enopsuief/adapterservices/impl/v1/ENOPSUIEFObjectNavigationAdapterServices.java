@@ -1963,6 +1963,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 		Map<String, Boolean> result = compareConsolidatedStampWithPathsAndReturnDiffInfo(iCtx, 
 				iParentWithPathsToCompare, iParentWithRootObjectIdentifiers, 
 				iRootObjectIdentifierWithConsolidatedStampToBeCompared);
+		result.values().removeIf(lDiffers -> !lDiffers);
 		return (new ArrayList<String>(result.keySet()));
 	}
 	
