@@ -573,12 +573,12 @@ public class StandinStore
 		return lInfo;
 	}
 
-	/** Issues a ticket and remembers it. */
-	ENOXTicketInformation issueTicket(boolean iIsCheckin, String iDocument, boolean iIsUnshared)
+	/** Issues a ticket and remembers it; the URL carries the query (number of files, unshare) if any. */
+	ENOXTicketInformation issueTicket(boolean iIsCheckin, String iDocument, String iQuery)
 	{
 		String lTicket = newId(iIsCheckin ? "checkin" : "checkout");
 		ENOXTicketInformation lInfo = new ENOXTicketInformation(lTicket,
-				mFileServerURL + (iIsCheckin ? "/checkin" : "/checkout") + (iIsUnshared ? "?unshare=true" : ""));
+				mFileServerURL + (iIsCheckin ? "/checkin" : "/checkout") + (iQuery.isEmpty() ? "" : "?" + iQuery));
 		mTickets.put(lTicket, new Ticket(lInfo, iIsCheckin, iDocument));
 		return lInfo;
 	}

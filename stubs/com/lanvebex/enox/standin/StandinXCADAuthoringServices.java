@@ -63,7 +63,7 @@ public class StandinXCADAuthoringServices implements IENOXXCADAuthoringServices
 		return iSymbolicType.equals("Component") || iSymbolicType.equals("VirtualPart");
 	}
 
-	/** One check-in ticket per type that has files to send. */
+	/** One check-in ticket per type that has files to send, for that number of files. */
 	@Override
 	public Map<ENOXTicketInformation, List<ENOXType>> preCheckInXCADNodeFilesWithDO(IENOXContext iContext, Map<ENOXType, Integer> iFilesNumberByType)
 	{
@@ -72,7 +72,7 @@ public class StandinXCADAuthoringServices implements IENOXXCADAuthoringServices
 		{
 			if (lEntry.getValue() != null && lEntry.getValue() > 0)
 			{
-				lTickets.put(store().issueTicket(true, null, false), new ArrayList<ENOXType>(List.of(lEntry.getKey())));
+				lTickets.put(store().issueTicket(true, null, "files=" + lEntry.getValue()), new ArrayList<ENOXType>(List.of(lEntry.getKey())));
 			}
 		}
 		return lTickets;
@@ -133,7 +133,7 @@ public class StandinXCADAuthoringServices implements IENOXXCADAuthoringServices
 		{
 			if (iDocumentEUID != null && lDocument.mEUID == iDocumentEUID)
 			{
-				return store().issueTicket(true, lDocument.mName, false);
+				return store().issueTicket(true, lDocument.mName, "");
 			}
 		}
 		return null;

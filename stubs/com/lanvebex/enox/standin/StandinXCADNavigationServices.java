@@ -210,7 +210,7 @@ public class StandinXCADNavigationServices implements IENOXXCADNavigationService
 			}
 			if (!lStreams.isEmpty())
 			{
-				lResult.put(store().issueTicket(false, lParentId, iIsCheckoutWithUnshare), lStreams);
+				lResult.put(store().issueTicket(false, lParentId, iIsCheckoutWithUnshare ? "unshare=true" : ""), lStreams);
 			}
 		}
 		return lResult;
@@ -231,13 +231,16 @@ public class StandinXCADNavigationServices implements IENOXXCADNavigationService
 		return iStreamsByName;
 	}
 
+	/** The streams of each existing parent: those listed (by name or class name) and the public name itself. */
 	@Override
 	public Map<IENOXComponentId, List<ENOXStreamInformation>> retrieveAllStreamAttributes(IENOXContext iContext,
 			Map<String, List<IENOXComponentId>> iParentsByPublicName)
 	{
 		Map<IENOXComponentId, List<ENOXStreamInformation>> lResult = new LinkedHashMap<IENOXComponentId, List<ENOXStreamInformation>>();
-		for (List<IENOXComponentId> lParents : iParentsByPublicName.values())
+		for (Entry<String, List<IENOXComponentId>> lEntry : iParentsByPublicName.entrySet())
 		{
+			List<IENOXComponentId> lParents = new ArrayList<IENOXComponentId>(lEntry.getValue());
+			lParents.add(StandinStore.componentId(lEntry.getKey()));
 			for (IENOXComponentId lParent : lParents)
 			{
 				String lParentId = id(lParent);
@@ -267,7 +270,7 @@ public class StandinXCADNavigationServices implements IENOXXCADNavigationService
 			List<ENOXStreamInformation> lStreams = streams(id(lDocument));
 			if (store().mBPSDocuments.containsKey(id(lDocument)) && !lStreams.isEmpty())
 			{
-				lResult.put(store().issueTicket(false, id(lDocument), iIsCheckoutWithUnshare), lStreams);
+				lResult.put(store().issueTicket(false, id(lDocument), iIsCheckoutWithUnshare ? "unshare=true" : ""), lStreams);
 			}
 		}
 		return lResult;
@@ -340,10 +343,11 @@ public class StandinXCADNavigationServices implements IENOXXCADNavigationService
 	}
 
 	/**
-	 * Attributes of each object of the paths. The parameters choose what is computed: only the requested attributes or
-	 * all, structure and relation synchro statuses (the instances that follow a component in the paths are compared with
-	 * its stored ones), consolidated stamp, file size, files' name left out, CAD extension attributes, classification
-	 * attributes, all attributes of the objects completed by the generic modeler, symbolic type by persistency type.
+	 * Attributes of each object of the paths. The parameters choose what is computed: only the requested attributes, or
+	 * (without the intended-list flag) the requested stored ones and all derived ones, structure and relation synchro
+	 * statuses (the instances that follow a component in the paths are compared with its stored ones), consolidated
+	 * stamp, file size, files' name left out, CAD extension attributes, classification attributes, all attributes of the
+	 * objects completed by the generic modeler, symbolic type by persistency type.
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
@@ -427,6 +431,11 @@ public class StandinXCADNavigationServices implements IENOXXCADNavigationService
 				if (lSymbolicTypes != null && !lSymbolicTypes.isEmpty() && !lSymbolicTypes.contains(lComponent.symbolicType()))
 				{
 					lAttributes.put(ENOXDeclarations.sSymbolicType, new TreeSet<String>(lSymbolicTypes).first());
+				}
+				if (!lOnlyRequested && !lIsGeneric)
+				{
+					// without the intended-list flag: the requested stored attributes and all that the server derives
+					lAttributes.keySet().removeIf(n -> lComponent.mAttributes.containsKey(n) && !lRequest.get("InternalComponentAttributes").contains(n));
 				}
 				Map<String, IENOXProperty> lInternal = StandinStore.properties(lOnlyRequested && !lIsGeneric
 						? select(lAttributes, lRequest.get("InternalComponentAttributes")) : lAttributes);

@@ -269,7 +269,7 @@ class JsonImportTest
 		Map<Set<String>, String> lTicketByFiles = new HashMap<Set<String>, String>();
 		for (JsonObject lTicket : lTickets.getJsonArray("checkintickets").getValuesAs(JsonObject.class))
 		{
-			assertTrue(lTicket.getString("url").endsWith("/checkin"));
+			assertTrue(lTicket.getString("url").endsWith("/checkin?files=" + lTicket.getJsonArray("filecorrelationids").size()));
 			lTicketByFiles.put(Set.copyOf(lTicket.getJsonArray("filecorrelationids").getValuesAs(jakarta.json.JsonString::getString)), lTicket.getString("ticket"));
 		}
 		assertEquals(Set.of(Set.of("f1", "f3"), Set.of("f2")), lTicketByFiles.keySet());
