@@ -160,16 +160,14 @@ public class StandinStore
 		}
 	}
 
-	/** An issued ticket: for a check-in (of the given types, or of one BPS document) or a check-out. */
+	/** An issued ticket: for a check-in (of files, or of one BPS document) or a check-out. */
 	static final class Ticket
 	{
-		final ENOXTicketInformation	mInfo;
-		final boolean				mIsCheckin;
-		final String				mDocument;
+		final boolean	mIsCheckin;
+		final String	mDocument;
 
-		Ticket(ENOXTicketInformation iInfo, boolean iIsCheckin, String iDocument)
+		Ticket(boolean iIsCheckin, String iDocument)
 		{
-			mInfo = iInfo;
 			mIsCheckin = iIsCheckin;
 			mDocument = iDocument;
 		}
@@ -236,7 +234,7 @@ public class StandinStore
 	final Map<String, BPSDocument>							mBPSDocuments		= new LinkedHashMap<String, BPSDocument>();
 	final Map<String, Set<String>>							mIntents			= new HashMap<String, Set<String>>();
 	final Map<String, Object[]>								mExpandFilters		= new HashMap<String, Object[]>();
-	String													mFileServerURL		= "https://localhost/fcs";
+	final String											mFileServerURL		= "https://localhost/fcs";
 
 	// ---------------------------------------------------------------------------------------------------------------
 	// Host setters
@@ -348,11 +346,6 @@ public class StandinStore
 		mExpandFilters.put(iFilterId, new Object[] { iRootId, iDepth });
 	}
 
-	public void setFileServerURL(String iURL)
-	{
-		mFileServerURL = iURL;
-	}
-
 	// ---------------------------------------------------------------------------------------------------------------
 	// Helpers of the services
 	// ---------------------------------------------------------------------------------------------------------------
@@ -414,30 +407,13 @@ public class StandinStore
 	/** Components aggregated by a component (its embedded components, virtual parts, family items). */
 	List<Component> aggregated(String iComposerId)
 	{
-		List<Component> lAggregated = new ArrayList<Component>();
-		for (Component lComponent : mComponents.values())
-		{
-			if (lComponent.mComposers.contains(iComposerId))
-			{
-				lAggregated.add(lComponent);
-			}
-		}
-		return lAggregated;
+		return mComponents.values().stream().filter(c -> c.mComposers.contains(iComposerId)).toList();
 	}
 
 	/** Instances under a parent, in their order. */
 	List<Instance> instancesOf(String iParentId)
 	{
-		List<Instance> lInstances = new ArrayList<Instance>();
-		for (Instance lInstance : mInstances.values())
-		{
-			if (lInstance.mParent.equals(iParentId))
-			{
-				lInstances.add(lInstance);
-			}
-		}
-		lInstances.sort(Comparator.comparingInt(i -> i.mOrder));
-		return lInstances;
+		return mInstances.values().stream().filter(i -> i.mParent.equals(iParentId)).sorted(Comparator.comparingInt(i -> i.mOrder)).toList();
 	}
 
 	/** The component and every instance and component below it. */
@@ -579,7 +555,7 @@ public class StandinStore
 		String lTicket = newId(iIsCheckin ? "checkin" : "checkout");
 		ENOXTicketInformation lInfo = new ENOXTicketInformation(lTicket,
 				mFileServerURL + (iIsCheckin ? "/checkin" : "/checkout") + (iQuery.isEmpty() ? "" : "?" + iQuery));
-		mTickets.put(lTicket, new Ticket(lInfo, iIsCheckin, iDocument));
+		mTickets.put(lTicket, new Ticket(iIsCheckin, iDocument));
 		return lInfo;
 	}
 }

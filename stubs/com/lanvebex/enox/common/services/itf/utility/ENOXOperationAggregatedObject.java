@@ -43,11 +43,6 @@ public class ENOXOperationAggregatedObject implements IENOXOperationXCAD
 		return mCorrelationId;
 	}
 
-	public Boolean isSubComponent()
-	{
-		return mIsSubComponent;
-	}
-
 	@Override
 	public Kind getOperationKind()
 	{

@@ -16,11 +16,6 @@ public class ENOXProperty implements IENOXProperty
 		mValue = iValue;
 	}
 
-	public String getPropertyName()
-	{
-		return mName;
-	}
-
 	@Override
 	public String getPropertyValue()
 	{

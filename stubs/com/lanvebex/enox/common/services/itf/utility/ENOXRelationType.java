@@ -37,11 +37,6 @@ public class ENOXRelationType implements IENOXType
 		return mPersistencyType;
 	}
 
-	public boolean isDependencyLink()
-	{
-		return mIsDependencyLink;
-	}
-
 	public String getDependencyLinkType()
 	{
 		return mDependencyLinkType;

@@ -25,7 +25,6 @@ import com.lanvebex.enoxief.adapterservices.itf.utility.ENOXIEFType;
 import jakarta.json.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
