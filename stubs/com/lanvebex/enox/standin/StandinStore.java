@@ -100,6 +100,8 @@ public class StandinStore
 		String						mMapping;
 		final Map<String, Object>	mAttributes		= new LinkedHashMap<String, Object>();
 		final Map<String, String>	mUserAttributes	= new LinkedHashMap<String, String>();
+		/** The creation call names no type: the server creates its instance type, the one the plug-in pairs with AssemblyStructureRelationship. */
+		final String				mType			= "VPMInstance";
 		int							mOrder;
 		long						mStamp;
 

@@ -401,6 +401,7 @@ public class StandinXCADNavigationServices implements IENOXXCADNavigationService
 						Map<String, Object> lAttributes = lStore.attributes(lInstance);
 						lEntry.put("InternalAttributes", StandinStore.properties(lOnlyRequested && !lIsGeneric
 								? select(lAttributes, lRequest.get("InternalInstanceAttributes")) : lAttributes));
+						userAttributes(lEntry, lInstance.mUserAttributes, lInstance.mType, iUserAttributesByExposedType, iParameters);
 						lResult.put(lId, lEntry);
 					}
 					continue;
@@ -444,10 +445,7 @@ public class StandinXCADNavigationServices implements IENOXXCADNavigationService
 					lInternal.put("CAD Extension Attributes", new StandinProperty.Mapping("CAD Extension Attributes", pick(lComponent.mUserAttributes, lExtensions)));
 				}
 				lEntry.put("InternalAttributes", lInternal);
-				String lExposedType = lComponent.mType.getPersistencyType();
-				lEntry.put("UserAttributes", StandinStore.properties(pick(lComponent.mUserAttributes,
-						iUserAttributesByExposedType == null ? null : iUserAttributesByExposedType.get(lExposedType))));
-				lEntry.put("AdditionalUserAttributes", StandinStore.properties(pick(lComponent.mUserAttributes, parameter(iParameters, "AdditionalUserAttributes"))));
+				userAttributes(lEntry, lComponent.mUserAttributes, lComponent.mType.getPersistencyType(), iUserAttributesByExposedType, iParameters);
 				if (lClassification != null)
 				{
 					lEntry.put("ClassificationAttributes", (Map<String, IENOXProperty>) (Object) pick(lComponent.mUserAttributes, lClassification));
@@ -462,6 +460,15 @@ public class StandinXCADNavigationServices implements IENOXXCADNavigationService
 			}
 		}
 		return lResult;
+	}
+
+	/** The user attributes asked for the exposed type, and the additional ones asked in the parameters. */
+	private static void userAttributes(Map<String, Map<String, IENOXProperty>> oEntry, Map<String, String> iUserAttributes, String iExposedType,
+			Map<String, List<String>> iUserAttributesByExposedType, Map<String, Object> iParameters)
+	{
+		oEntry.put("UserAttributes", StandinStore.properties(pick(iUserAttributes,
+				iUserAttributesByExposedType == null ? null : iUserAttributesByExposedType.get(iExposedType))));
+		oEntry.put("AdditionalUserAttributes", StandinStore.properties(pick(iUserAttributes, parameter(iParameters, "AdditionalUserAttributes"))));
 	}
 
 	/**

@@ -35,7 +35,8 @@ class ObjectNavigationSearchExpandTest
 			{'correlationid':'sht','type':'XCADDocument','classification':['TYPE_CAD_DOCUMENT_LIKE'],'cadnonpsobjecttype':'sheet','title':'Gear sheet','caduuid':'u-sht'},
 			{'correlationid':'rpt','type':'XCADDocument','classification':['TYPE_CAD_DOCUMENT_LIKE'],'cadnonpsobjecttype':'report','title':'Gear report','caduuid':'u-rpt'}]},
 			'relations':{'create':[
-			{'correlationid':'i-shaft','type':'VPMInstance','classification':['REL_INSTANCE_LIKE'],'parentid':'asm','childid':'shaft','caduuid':'u-i-shaft','position':ID16},
+			{'correlationid':'i-shaft','type':'VPMInstance','classification':['REL_INSTANCE_LIKE'],'parentid':'asm','childid':'shaft','caduuid':'u-i-shaft','position':ID16,
+			 'userattributes':{'Torque':'12 Nm','Grip':'firm'}},
 			{'correlationid':'i-gear','type':'VPMInstance','classification':['REL_INSTANCE_LIKE'],'parentid':'asm','childid':'gear','caduuid':'u-i-gear','position':ID16},
 			{'correlationid':'l-drw','type':'XCADDependency','classification':['REL_CAD_DOCUMENT_LIKE'],'caddeplinktype':'drawing-of','parentid':'asm','childid':'drw','caduuid':'u-l-drw'},
 			{'correlationid':'l-rpt','type':'XCADDependency','classification':['REL_CAD_DOCUMENT_LIKE'],'caddeplinktype':'report-of','parentid':'asm','childid':'rpt','caduuid':'u-l-rpt'},
@@ -237,7 +238,7 @@ class ObjectNavigationSearchExpandTest
 
 		Map<String, Map<String, Map<String, Object>>> lResult = f.navigation.getXCADAttributes(f.context,
 				List.of(path("asm", "i-shaft", "shaft"), path("asm", "i-gear", "gear")),
-				Map.of("VPMReference", List.of("color")), Map.of(ENOXIEFConstants.sAdditionalUserAttributes, List.of("material"),
+				Map.of("VPMReference", List.of("color"), "VPMInstance", List.of("Torque")), Map.of(ENOXIEFConstants.sAdditionalUserAttributes, List.of("material", "Grip"),
 						ENOXIEFConstants.sClassificationAttributesParameter, Set.of("weight")));
 
 		Map<String, Object> lShaft = internal(lResult, "shaft");
@@ -258,6 +259,8 @@ class ObjectNavigationSearchExpandTest
 		assertEquals("u-i-shaft", lInstance.get(ENOXIEFConstants.sCADUUID));
 		assertEquals("1", ((List<?>) lInstance.get(ENOXIEFConstants.sPosition)).get(15));
 		assertEquals(ENOXIEFConstants.sStatusExistValue, lInstance.get(ENOXIEFConstants.sRelationSynchroStatus));
+		assertEquals(Map.of("Torque", "12 Nm"), lResult.get(id("i-shaft")).get(ENOXIEFConstants.sUserAttributes));
+		assertEquals(Map.of("Grip", "firm"), lResult.get(id("i-shaft")).get(ENOXIEFConstants.sAdditionalUserAttributes));
 		assertEquals(ENOXIEFConstants.sStatusExistValue, internal(lResult, "asm").get(ENOXIEFConstants.sStructureSynchroStatus));
 	}
 
