@@ -101,7 +101,7 @@ public class StandinStore
 		final Map<String, Object>	mAttributes		= new LinkedHashMap<String, Object>();
 		final Map<String, String>	mUserAttributes	= new LinkedHashMap<String, String>();
 		/** The creation call names no type: the server creates its instance type, the one the plug-in pairs with AssemblyStructureRelationship. */
-		final String				mType			= "VPMInstance";
+		static final String			sType			= "VPMInstance";
 		int							mOrder;
 		long						mStamp;
 

@@ -401,7 +401,7 @@ public class StandinXCADNavigationServices implements IENOXXCADNavigationService
 						Map<String, Object> lAttributes = lStore.attributes(lInstance);
 						lEntry.put("InternalAttributes", StandinStore.properties(lOnlyRequested && !lIsGeneric
 								? select(lAttributes, lRequest.get("InternalInstanceAttributes")) : lAttributes));
-						userAttributes(lEntry, lInstance.mUserAttributes, lInstance.mType, iUserAttributesByExposedType, iParameters);
+						userAttributes(lEntry, lInstance.mUserAttributes, Instance.sType, iUserAttributesByExposedType, iParameters);
 						lResult.put(lId, lEntry);
 					}
 					continue;
