@@ -310,7 +310,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 								{
 									// error : "more than 1 aggregated objects to move an existing item"
 									mLogger.error("toolbox component {} having more than one aggregator : {}", lCorrelationId, lAggregatingCorrelationIds);
-									break;
+									continue;
 								}
 								correlationIdOfImportedToolboxThatShallRelinkToThosePhysIds.put(lAggregatingCorrelationIds.iterator().next(),
 										familyPhIdOfExistingItem);
@@ -560,6 +560,11 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 							lImportedObjects.put(lCorrelationId, lObjectId);
 							lDeletedComponents.add(lObjectId);
 							lObjectsToDelete.add(lObjectWrapper);
+							if (lVersion.equals("2.0"))
+							{
+								lOperations.put(lCorrelationId, "delete");
+								lDeletedTypes.put(lCorrelationId, lENOXType.getSymbolicType());
+							}
 						}
 						else
 						{
@@ -768,7 +773,10 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 
 									ENOXOperationAggregatedObject lAggregatedObject = new ENOXOperationAggregatedObject(lCorrelationId, lCADUUID, null,
 											IENOXOperationXCAD.Kind.CREATE, lSubComponents);
-									lAggregatedObjects.add(lAggregatedObject);
+									if (lAggregatedObjects != null)
+									{
+										lAggregatedObjects.add(lAggregatedObject);
+									}
 
 									for (String lAggregatingCorrelationId : lAggregatingCorrelationIds)
 									{
@@ -810,7 +818,10 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 
 							ENOXOperationAggregatedObject lAggregatedObject = new ENOXOperationAggregatedObject(lCorrelationId, null, lObjectId,
 									IENOXOperationXCAD.Kind.DELETE, lSubComponents);
-							lAggregatedObjects.add(lAggregatedObject);
+							if (lAggregatedObjects != null)
+							{
+								lAggregatedObjects.add(lAggregatedObject);
+							}
 
 							for (String lAggregatingCorrelationId : lAggregatingCorrelationIds)
 							{

@@ -114,6 +114,12 @@ class JsonImportTest
 		assertEquals(lFirst.get("f1").getString("publicid"), lRows.get("f2").getString("publicid"));
 		assertEquals("[" + lFirst.get("f1").getString("publicid") + "]", lRows.get("x2").getString("familyid"));
 		assertTrue(!lRows.get("x2").containsKey("project"));
+
+		lRows = rows(run(doc("1.1", "'objects':{'create':[" + obj("f3", "TYPE_FAMILY_LIKE", "'title':'Screws 3'," + lFamily) + ","
+				+ obj("g3", "TYPE_FAMILY_LIKE", "'title':'Nuts'," + lFamily) + "," + obj("x3", "TYPE_FAMILY_ITEM_LIKE", "'title':'M6','composerids':['f3','g3']," + lItem)
+				+ "," + obj("w3", "TYPE_FAMILY_ITEM_LIKE", "'title':'M8','composerids':['f3'],'modelname':'screws','itemid':'M8','itemname':'M8','itemisactive':true")
+				+ "]}")));
+		assertEquals(Set.of("f3", "g3", "w3"), lRows.keySet());
 	}
 
 	@Test
@@ -166,7 +172,8 @@ class JsonImportTest
 
 		Map<String, JsonObject> lRows = rows(run(doc("2.0", "'objects':{'update':[" + obj("p", "TYPE_COMPONENT_LIKE", "'publicid':'" + lIds.get("p") + "'") + ","
 				+ obj("e1", "TYPE_EMBEDDED_COMPONENT_LIKE", "'title':'E1b','caduuid':'u-e1','composerids':['p']") + ","
-				+ obj("e3", "TYPE_EMBEDDED_COMPONENT_LIKE", "'title':'E3','caduuid':'u-e3','composerids':['p']") + "]}")));
+				+ obj("e3", "TYPE_EMBEDDED_COMPONENT_LIKE", "'title':'E3','caduuid':'u-e3','composerids':['p']") + "],'create':["
+				+ obj("e4", "TYPE_EMBEDDED_COMPONENT_LIKE", "'title':'E4','caduuid':'u-e4','composerids':['p']") + "]}")));
 
 		assertEquals("modify", lRows.get("e1").getString("operation"));
 		assertEquals(lIds.get("e1"), lRows.get("e1").getString("publicid"));
@@ -175,8 +182,14 @@ class JsonImportTest
 		JsonObject lDeleted = lRows.get("deleted_ec_0");
 		assertEquals(List.of("delete", lIds.get("e2"), lIds.get("p")),
 				List.of(lDeleted.getString("operation"), lDeleted.getString("publicid"), lDeleted.getString("composerids")));
-		assertEquals(Set.of(lIds.get("e1"), lRows.get("e3").getString("publicid")),
+		assertEquals(List.of("create", "[" + lIds.get("p") + "]"), List.of(lRows.get("e4").getString("operation"), lRows.get("e4").getString("composerids")));
+		String lE3 = lRows.get("e3").getString("publicid"), lE4 = lRows.get("e4").getString("publicid");
+		assertEquals(Set.of(lIds.get("e1"), lE3, lE4),
 				Set.copyOf(f.navigation.getXCADECs(f.context, List.of(lIds.get("p"))).get(lIds.get("p"))));
+
+		lRows = rows(run(doc("2.0", "'objects':{'delete':[" + obj("e1", "TYPE_EMBEDDED_COMPONENT_LIKE", "'publicid':'" + lIds.get("e1") + "','composerids':['p']") + "]}")));
+		assertEquals("delete", lRows.get("e1").getString("operation"));
+		assertEquals(Set.of(lE3, lE4), Set.copyOf(f.navigation.getXCADECs(f.context, List.of(lIds.get("p"))).get(lIds.get("p"))));
 	}
 
 	@Test
