@@ -1305,7 +1305,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 						}
 						mENOXXCADAuthoringServices.createXCADDependencyLinks(lIENOXContext, lObjectId, lDependencyLinks);
 
-						if (Thread.interrupted())
+						if (Thread.currentThread().isInterrupted())
 						{
 							throw new InterruptedException();
 						}
@@ -2398,7 +2398,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 
 			// Json wrapper
 			JsonWrapper lWrapper = new JsonWrapper(lVersion);
-			Map<ENOXTicketInformation, List<ENOXType>> lObjectsPerTicket = null;
+			Map<ENOXTicketInformation, List<ENOXType>> lObjectsPerTicket = new HashMap<ENOXTicketInformation, List<ENOXType>>();
 
 			// Sorted objects and files
 			Map<ENOXType, List<String>> lFilesPerObject = new HashMap<ENOXType, List<String>>();
