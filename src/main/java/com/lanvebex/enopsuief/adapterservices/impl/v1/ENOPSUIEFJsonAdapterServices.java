@@ -281,10 +281,10 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 						if (lObjectWrapper.getInternalAttributes().containsKey(ENOXIEFConstants.sImportId))
 						{
 							mLogger.debug("object with correlation id {} is a toolbox {}", lCorrelationId, lAggregatingCorrelationIds);
-							String importedId = ((IENOXProperty) lObjectWrapper.getInternalAttributes().get(ENOXIEFConstants.sImportId))
+							String importedId = lObjectWrapper.getInternalAttributes().get(ENOXIEFConstants.sImportId)
 									.getPropertyValue();
-							String importedSourceName = ((IENOXProperty) lObjectWrapper.getInternalAttributes()
-									.get(ENOXIEFConstants.sImportSource)).getPropertyValue();
+							String importedSourceName = lObjectWrapper.getInternalAttributes()
+									.get(ENOXIEFConstants.sImportSource).getPropertyValue();
 							if (!"toolbox".equals(importedSourceName))
 							{
 								mLogger.error("unknown source {}", importedSourceName);
@@ -3595,8 +3595,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 			if (lObjectTypeId != null)
 			{
 				String lObjectSymbolicType = lObjectTypeId.getSymbolicType();
-				@SuppressWarnings("unchecked")
-				Map<String, String> lSubMapping = (Map<String, String>) ENOXIEFMappings.sCADCLASSIFICATION_SYMBOLICTYPE_MAPPING.get("ENOXTYPE2CADTYPE");
+				Map<String, String> lSubMapping = ENOXIEFMappings.sCADCLASSIFICATION_SYMBOLICTYPE_MAPPING.get("ENOXTYPE2CADTYPE");
 				lType = lSubMapping.get(lObjectSymbolicType);
 			}
 
@@ -3621,8 +3620,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 			}
 
 			// Create the stream infos through the IEF stream infos factory
-			ENOXIEFStreamInfos lInfos = null;
-			lInfos = (ENOXIEFStreamInfos) (Object) ENOXIEFServicesProviderFactory.createENOXIEFStreamInfosForCheckin(lFileName, // iPath
+			ENOXIEFStreamInfos lInfos = (ENOXIEFStreamInfos) ENOXIEFServicesProviderFactory.createENOXIEFStreamInfosForCheckin(lFileName, // iPath
 					lChecksum, // iChecksum
 					lCorrelationId, // refHandle
 					new HashSet<String>(Arrays.asList(lType)), // iInputStreamCAD

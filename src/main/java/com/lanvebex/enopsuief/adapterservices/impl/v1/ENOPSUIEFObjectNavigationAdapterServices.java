@@ -280,7 +280,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 				Map<String, IENOXProperty> markerProps = node.getProperties();
 				Map<String, Object> attributes = new HashMap<String, Object>();
 				attributes.put( ENOXIEFConstants.sInternalIdentifier, sCurrentId);
-				convertAttributes(markerProps, attributes, (objId instanceof IENOXInstanceId) ? true : false, false, null, null);
+				convertAttributes(markerProps, attributes, objId instanceof IENOXInstanceId, false, null, null);
 				// Do not insert multiple times same id
 				if (!globalIdentifiersAndAttrs.containsKey(sCurrentId))
 					globalIdentifiersAndAttrs.put(sCurrentId, attributes);
@@ -584,7 +584,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 			IENOXComponentId wkId = ENOXServicesProvider.createComponentId(ENOXDeclarations.sENOPSUModelName, iFamilyId);
 			if(null != profiler)
 				profiler.startNested(ENOXNavigationDeclarations.PROFILING_IENOXXCADNAVIGATIONSERVICES_GETXCADFAMILYACTIVEITEM);
-			IENOXComponentId result_comp = mENOXXCADNavigationServices.getXCADFamilyActiveItem((IENOXContext) iCtx, (IENOXComponentId) wkId);
+			IENOXComponentId result_comp = mENOXXCADNavigationServices.getXCADFamilyActiveItem((IENOXContext) iCtx, wkId);
 			if (result_comp != null)
 			{
 				result = result_comp.getPublicId();
@@ -1561,7 +1561,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 					{
 						Map<String, IENOXProperty> componentAttributes = mapElements.get("InternalAttributes");
 						Map<String, Object> map = new HashMap<String, Object>();
-						Boolean isInstance = (objId instanceof IENOXInstanceId) ? true : false;
+						Boolean isInstance = objId instanceof IENOXInstanceId;
 						if (componentAttributes != null)
 						{
 							convertAttributes(componentAttributes, map, isInstance, false, intendedAttributes,fileDocumentsAttribute);
@@ -2227,7 +2227,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 				Map<String, IENOXProperty> markerProps = node.getProperties();
 				Map<String, Object> attributes = new HashMap<String, Object>();
 				attributes.put( ENOXIEFConstants.sInternalIdentifier, sCurrentId);
-				convertAttributes(markerProps, attributes, (objId instanceof IENOXInstanceId) ? true : false, false, null, null);
+				convertAttributes(markerProps, attributes, objId instanceof IENOXInstanceId, false, null, null);
 				// Do not insert multiple times same id
 				if (!globalIdentifiersAndAttrs.containsKey(sCurrentId))
 					globalIdentifiersAndAttrs.put(sCurrentId, attributes);
@@ -2418,7 +2418,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 				Map<String, IENOXProperty> markerProps = node.getProperties();
 				Map<String, Object> attributes = new HashMap<String, Object>();
 				attributes.put( ENOXIEFConstants.sInternalIdentifier, sCurrentId);
-				convertAttributes(markerProps, attributes, (objId instanceof IENOXInstanceId) ? true : false, false, null, null);
+				convertAttributes(markerProps, attributes, objId instanceof IENOXInstanceId, false, null, null);
 				// Do not insert multiple times same id
 				if (!globalIdentifiersAndAttrs.containsKey(sCurrentId))
 					globalIdentifiersAndAttrs.put(sCurrentId, attributes);
