@@ -68,7 +68,7 @@ public class ENOPSUIEFFileAdapterServices implements IENOXIEFFileAdapterServices
 	 */
 	public Map<IENOXIEFTicketInfos, List<IENOXIEFType>> getConsolidatedCheckinTickets(Object iContext, Map<IENOXIEFType, Integer> iFileNumbersTypeInfo) throws Exception
 	{
-		mlogger.entry(new Object[] { "getConsolidatedCheckinTickets" });
+		mlogger.entry("getConsolidatedCheckinTickets");
 
 		Map<ENOXType, Integer> aFilesNumberByType = new HashMap<ENOXType, Integer>();
 		Map<ENOXType, List<IENOXIEFType>> aFileNumberTypeInfoByENOXIEFType = new HashMap<ENOXType, List<IENOXIEFType>>();
@@ -162,7 +162,7 @@ public class ENOPSUIEFFileAdapterServices implements IENOXIEFFileAdapterServices
 	 */
 	public void commitMultipleReceipts(Object iContext, Map<String, Map<String, List<IENOXIEFStreamInfos>>> iTickets) throws Exception
 	{
-		mlogger.entry(new Object[] { "commitMultipleReceipts" });
+		mlogger.entry("commitMultipleReceipts");
 		// A null iTickets only skips this log line; the loop below then throws a
 		// NullPointerException.
 		if (null != iTickets) {
@@ -186,8 +186,7 @@ public class ENOPSUIEFFileAdapterServices implements IENOXIEFFileAdapterServices
 				String aTicketNumber = aTicket.getKey();
 				Map<IENOXComponentId, List<ENOXStreamInformation>> aComponents = new HashMap<IENOXComponentId, List<ENOXStreamInformation>>();
 				for (Entry<String, List<IENOXIEFStreamInfos>> aComponent : aTicket.getValue().entrySet()) {
-					IENOXComponentId aParent = null;
-					aParent = ENOXServicesProvider.createComponentId(ENOXDeclarations.sENOPSUModelName, aComponent.getKey());
+					IENOXComponentId aParent = ENOXServicesProvider.createComponentId(ENOXDeclarations.sENOPSUModelName, aComponent.getKey());
 
 					List<IENOXIEFStreamInfos> aStreams = aComponent.getValue();
 					List<ENOXStreamInformation> aENOXStreams = new ArrayList<ENOXStreamInformation>();
@@ -409,9 +408,7 @@ public class ENOPSUIEFFileAdapterServices implements IENOXIEFFileAdapterServices
 
 			if (vProfileRetrieveAllStreamAttributes != null)
 				vProfileRetrieveAllStreamAttributes.startNested(ENOXNavigationDeclarations.PROFILING_IENOXXCADNAVIGATIONSERVICES_RETRIEVEALLSTREAMATTRIBUTES);
-			Map<IENOXComponentId, List<ENOXStreamInformation>> aStreamInfosBySecurityENOXParent = null;
-
-			aStreamInfosBySecurityENOXParent = mENOXXCADNavigationServices.retrieveAllStreamAttributes((IENOXContext) iContext, aParentsWithPrivateId);
+			Map<IENOXComponentId, List<ENOXStreamInformation>> aStreamInfosBySecurityENOXParent = mENOXXCADNavigationServices.retrieveAllStreamAttributes((IENOXContext) iContext, aParentsWithPrivateId);
 			// Convert private Id to public Id
 			List<IENOXIEFStreamInfos> aListSecurities = null;
 			for (Entry<IENOXComponentId, List<ENOXStreamInformation>> aStreamsBySecurityENOXParent : aStreamInfosBySecurityENOXParent.entrySet()) {
@@ -443,7 +440,7 @@ public class ENOPSUIEFFileAdapterServices implements IENOXIEFFileAdapterServices
 	 */
 	public Map<String, IENOXIEFTicketInfos> getBPSDocumentCheckinTickets(Object iContext, Map<String, Integer> iEuidbydocument) throws Exception
 	{
-		mlogger.entry(new Object[] { "getBPSDocumentCheckinTickets" });
+		mlogger.entry("getBPSDocumentCheckinTickets");
 
 		Map<String, IENOXIEFTicketInfos>  oEUIDbyTicketInfos    = new HashMap<String, IENOXIEFTicketInfos>();
 

@@ -1092,8 +1092,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 						}
 
 						Set<String> lRelationshipsCorrelationIds = lObjectWrapper.getRelationsCorrelationIds();
-						if (lRelationshipsCorrelationIds != null
-								&& (lRelationshipsCorrelationIds == null || lRelationshipsCorrelationIds.size() != 0))
+						if (lRelationshipsCorrelationIds != null && lRelationshipsCorrelationIds.size() != 0)
 						{
 							lExistedComponentsWithRelCorIds.add(lCorrelationId);
 							lExistedComponentsWithRel.add(lObjectId);
@@ -1365,7 +1364,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 								case DELETE:
 									if (null != lRelationshipObjectId && null != lMappingId)
 									{
-										String lDeletedRelId = "deleted_inst_" + String.valueOf(lCounter);
+										String lDeletedRelId = "deleted_inst_" + lCounter;
 										lCounter++;
 
 										ENOXRelationType lRelType = new ENOXRelationType("AssemblyStructureRelationship", "VPMInstance", false, null, null,
@@ -2503,7 +2502,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 
 				Map<ENOXType, Integer> lObjectsWithNumbersOfFile = new HashMap<ENOXType, Integer>();
 				lFilesPerObject.forEach((ENOXType t, List<String> u) -> {
-					lObjectsWithNumbersOfFile.put(t, Integer.valueOf(u.size()));
+					lObjectsWithNumbersOfFile.put(t, u.size());
 				});
 
 				lObjectsPerTicket = mENOXXCADAuthoringServices.preCheckInXCADNodeFilesWithDO(lIENOXContext, lObjectsWithNumbersOfFile);

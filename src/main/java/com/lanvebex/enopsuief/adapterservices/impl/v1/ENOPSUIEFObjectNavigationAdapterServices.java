@@ -1394,7 +1394,6 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 					operationParameters.put("FileDocumentAttributes", wkFileDocumentAttributes);
 				}	
 			}
-			Map<String, List<String>> ComputationRequest = request;
 			// request only for intented attributes if any
 			if (intendedAttributes != null && !intendedAttributes.isEmpty())
 			{
@@ -1491,9 +1490,9 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 					wkCompAttributes.add(ENOXDeclarations.sCADOrigin);
 				}				
 				
-				ComputationRequest.put("InternalComponentAttributes", new ArrayList<String>(wkCompAttributes));
-				ComputationRequest.put("InternalInstanceAttributes", new ArrayList<String>(wkInstAttributes));
-				ComputationRequest.put("InternalFilterAttributes", new ArrayList<String>(wkFiltAttributes));
+				request.put("InternalComponentAttributes", new ArrayList<String>(wkCompAttributes));
+				request.put("InternalInstanceAttributes", new ArrayList<String>(wkInstAttributes));
+				request.put("InternalFilterAttributes", new ArrayList<String>(wkFiltAttributes));
 			}
 			else
 			{
@@ -1527,16 +1526,16 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 				wkCompAttributesList.add(ENOXDeclarations.sCADOrigin);
 				wkCompAttributesList.add(ENOXDeclarations.sCADFileOrigin);
 				wkInstAttributesList.add(ENOXDeclarations.sSymbolicType);
-				ComputationRequest.put("InternalComponentAttributes", wkCompAttributesList);
-				ComputationRequest.put("InternalInstanceAttributes", wkInstAttributesList);
-				ComputationRequest.put("InternalFilterAttributes", wkFiltAttributesList);
+				request.put("InternalComponentAttributes", wkCompAttributesList);
+				request.put("InternalInstanceAttributes", wkInstAttributesList);
+				request.put("InternalFilterAttributes", wkFiltAttributesList);
 			}
 
 			mLogger.debug("\t\t## Call ENOXXCADNavigationServices.getPropertiesAndOperationsXCAD ... ");
 			if(null != profiler)
 				profiler.startNested(ENOXNavigationDeclarations.PROFILING_IENOXXCADNAVIGATIONSERVICES_GETENOXPROPERTIES_BULK_USERATTRIBUTES);
 			Map<IENOXObjectId, Map<String, Map<String, IENOXProperty>>> globalResult = mENOXXCADNavigationServices.getENOXProperties((IENOXContext) iCtx,
-					wkInputPaths, ComputationRequest, iExposedTypeWithUserAttributes, operationParameters);
+					wkInputPaths, request, iExposedTypeWithUserAttributes, operationParameters);
 			mLogger.debug("\t\tSize of returned ENOXObjectIds : " + globalResult.size());
 			List<Map<String, Object>> deletedInstances = new ArrayList<Map<String, Object>>();
 			Map<String, Object> instancesSynchroStatus = new HashMap<String, Object>();
@@ -1936,12 +1935,10 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 			profiler.startNested(ENOXNavigationDeclarations.PROFILING_IENOXXCADNAVIGATIONSERVICES_COMPARECONSOLIDATEDSTAMPWITHPATHS);
 		Map<IENOXComponentId, Boolean> resultFromENOX = mENOXXCADNavigationServices.compareConsolidatedStampWithPathsandReturnDiffInfo(
 				(IENOXContext) iCtx, convPathWithParent, rootObjectIdentifiers, rootObjectIdentifierWithConsolidatedStampToBeCompared);
-		for (IENOXComponentId kEntry : resultFromENOX.keySet())
+		for (IENOXComponentId parentId : resultFromENOX.keySet())
 		{
-			IENOXComponentId parentId = kEntry;
-			String iParentId = parentId.getPublicId();
 			Boolean diffInfo = resultFromENOX.get(parentId);
-			result.put(iParentId, diffInfo);
+			result.put(parentId.getPublicId(), diffInfo);
 		}		
 		return result;
 	}
@@ -2641,8 +2638,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 			profiler.startNested(ENOXNavigationDeclarations.PROFILING_IENOXNAVIGATIONSERVICES_COMPLETEMULTIPLEBINDERS);
 		Map<IENOXComponentId, List<IENOXMultipleBinderId>> IENOXMultipleBindersPerCompAggresgator = mENOXNavigationServices
 				.completeMultipleBinders((IENOXContext) iCtx, enoxComponentAggregators);
-		for (IENOXComponentId kEntry : IENOXMultipleBindersPerCompAggresgator.keySet()) {
-			IENOXComponentId compAgregator = kEntry;
+		for (IENOXComponentId compAgregator : IENOXMultipleBindersPerCompAggresgator.keySet()) {
 			IENOXIEFObjectEntity iENOXIEFComponentAggregator = enoxIEFComponentAggregators.get(compAgregator);
 			List<IENOXMultipleBinderId> multipleBinders = IENOXMultipleBindersPerCompAggresgator.get(compAgregator);
 			List<IENOXIEFMultipleBinderEntity> listOfICENOXIEFMultipleBinders = new ArrayList<IENOXIEFMultipleBinderEntity>();
