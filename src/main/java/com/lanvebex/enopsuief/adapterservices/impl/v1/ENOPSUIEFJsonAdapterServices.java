@@ -2573,7 +2573,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 	 * @param iENOXTypeByCorrelationId
 	 * @param iAction
 	 *            the given action
-	 * @param lHasRelations
+	 * @param iHasRelations
 	 *            indicates if object relationships are to be parsed
 	 * @return the object wrapper
 	 * @throws Exception
@@ -2581,7 +2581,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 	 */
 	private ObjectWrapper parseObjectJsonData(IENOXContext iIENOXContext, JsonWrapper iWrapper, JsonObject iJsonObject, String iCadMaster,
 			Map<IENOXIEFType, ENOXType> iIEFENOXTypeCache, Map<IENOXIEFRelationType, ENOXRelationType> iIEFENOXRelCache,
-			Map<String, IENOXIEFType> iENOXTypeByCorrelationId, String iAction, Boolean lHasRelations) throws Exception
+			Map<String, IENOXIEFType> iENOXTypeByCorrelationId, String iAction, Boolean iHasRelations) throws Exception
 	{
 		mLogger.entry("iAction=", iAction);
 
@@ -2942,7 +2942,7 @@ public class ENOPSUIEFJsonAdapterServices implements IENOXIEFJsonAdapterServices
 					}
 				}
 
-				if (iJsonObject.containsKey("relations") && lHasRelations)
+				if (iJsonObject.containsKey("relations") && iHasRelations)
 				{
 					lHasRelationships = true;
 				}

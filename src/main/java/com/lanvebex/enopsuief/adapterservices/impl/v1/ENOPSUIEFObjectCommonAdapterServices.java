@@ -21,7 +21,7 @@ public class ENOPSUIEFObjectCommonAdapterServices
 	 * Known identifiers are reused from iPrivateIdsfromParentIds.
 	 * @throws Exception if iPathsByParent is null or a parent is unknown while known identifiers are given
 	 */
-	public static Map<IENOXComponentId, List<List<IENOXObjectId>>> convertPathsWithENOXObject(Map<String, List<List<String>>> iPathsByParent, Map<String, IENOXObjectId> iPrivateIdsfromParentIds, org.slf4j.ext.XLogger mlogger) throws Exception
+	public static Map<IENOXComponentId, List<List<IENOXObjectId>>> convertPathsWithENOXObject(Map<String, List<List<String>>> iPathsByParent, Map<String, IENOXObjectId> iPrivateIdsfromParentIds, org.slf4j.ext.XLogger iLogger) throws Exception
 	{
 		if (iPathsByParent == null) {
 			throw new Exception("One of the expected argument is null");
@@ -36,15 +36,15 @@ public class ENOPSUIEFObjectCommonAdapterServices
 
 		for (String aKeyOfBOMsMapForAParent : iPathsByParent.keySet()) {
 			List<List<String>> aBOMsMapForAParent = iPathsByParent.get(aKeyOfBOMsMapForAParent);
-			if (mlogger != null && mlogger.isTraceEnabled()) {
-				mlogger.trace("\t\t\tFor parent " + aKeyOfBOMsMapForAParent + " Input paths are : ");
+			if (iLogger != null && iLogger.isTraceEnabled()) {
+				iLogger.trace("\t\t\tFor parent " + aKeyOfBOMsMapForAParent + " Input paths are : ");
 				for (List<String> aListOfInstanceIdAndParentsForAPath : aBOMsMapForAParent) {
 					StringBuffer sb = new StringBuffer("");
 					for (String aInstanceIdAndParents : aListOfInstanceIdAndParentsForAPath) {
 						sb.append(aInstanceIdAndParents);
 						sb.append(":");
 					}
-					mlogger.trace("\t\t\t\t" + sb);
+					iLogger.trace("\t\t\t\t" + sb);
 				}
 			}
 			List<List<IENOXObjectId>> listOfPaths = new ArrayList<List<IENOXObjectId>>();
@@ -71,23 +71,23 @@ public class ENOPSUIEFObjectCommonAdapterServices
 				int aInstanceLevel = 0;//Componentid->instanceid->componentid... Level 0 = component level
 				List<IENOXObjectId> alistOfENOXObjectIdForCurrentBOM = new ArrayList<IENOXObjectId>();
 				for (String aInstanceIdOrParent : aBOMForAParent) {
-					IENOXObjectId ENOXObjectId = null;
+					IENOXObjectId aENOXObjectId = null;
 					// The cache is shared across all parents and paths, so one string always
 					// yields one id. Its kind is fixed where the string is first seen, even if it
 					// later appears at the other parity.
 					if (!privateIdsfromParentIds.containsKey(aInstanceIdOrParent)) {
 						if (aInstanceLevel % 2 == 0) {//Even is for component
-							ENOXObjectId = ENOXServicesProvider.createComponentId(ENOXDeclarations.sENOPSUModelName, aInstanceIdOrParent);
+							aENOXObjectId = ENOXServicesProvider.createComponentId(ENOXDeclarations.sENOPSUModelName, aInstanceIdOrParent);
 						}
 						else {
-							ENOXObjectId = ENOXServicesProvider.createInstanceId(ENOXDeclarations.sENOPSUModelName, aInstanceIdOrParent);
+							aENOXObjectId = ENOXServicesProvider.createInstanceId(ENOXDeclarations.sENOPSUModelName, aInstanceIdOrParent);
 						}
-						privateIdsfromParentIds.put(aInstanceIdOrParent, ENOXObjectId);
+						privateIdsfromParentIds.put(aInstanceIdOrParent, aENOXObjectId);
 					}
 					else {
-						ENOXObjectId = privateIdsfromParentIds.get(aInstanceIdOrParent);
+						aENOXObjectId = privateIdsfromParentIds.get(aInstanceIdOrParent);
 					}
-					alistOfENOXObjectIdForCurrentBOM.add(ENOXObjectId);
+					alistOfENOXObjectIdForCurrentBOM.add(aENOXObjectId);
 					aInstanceLevel++;
 				}
 				listOfPaths.add(alistOfENOXObjectIdForCurrentBOM);
@@ -114,7 +114,7 @@ public class ENOPSUIEFObjectCommonAdapterServices
 			Map<IENOXComponentId, Map<String, Map<String, Object>>>	oENOXClassifications,
 			Map<IENOXComponentId, IENOXComponentId>      	oENOXMappingOwnerIdsByParentIds, 
 			Map<IENOXComponentId, String>                	oENOXConsolidatedStampByParentId, 
-			org.slf4j.ext.XLogger 						mlogger) throws Exception 
+			org.slf4j.ext.XLogger 						iLogger) throws Exception 
 	{
 		// oENOXParents is not checked here but is required; oBOMsPerParentsAndMappingOwnerIds and
 		// oENOXClassifications are optional.
@@ -124,19 +124,19 @@ public class ENOPSUIEFObjectCommonAdapterServices
 			throw new Exception("One of the expected argument is null");
 		}
 
-		if (mlogger != null && mlogger.isTraceEnabled() && iMappingObjectIdentifierWithConsolidatedStamp != null) {
-			mlogger.trace("\t\tiMappingObjectIdentifierWithConsolidatedStamp content is : ");
+		if (iLogger != null && iLogger.isTraceEnabled() && iMappingObjectIdentifierWithConsolidatedStamp != null) {
+			iLogger.trace("\t\tiMappingObjectIdentifierWithConsolidatedStamp content is : ");
 			for (String aMappingObjectIdentifier : iMappingObjectIdentifierWithConsolidatedStamp.keySet()) {
-				mlogger.trace("\t\t\tMappingObjectIdentifier: "+aMappingObjectIdentifier+" : ConsolidatedStamp: "+iMappingObjectIdentifierWithConsolidatedStamp.get(aMappingObjectIdentifier));
+				iLogger.trace("\t\t\tMappingObjectIdentifier: "+aMappingObjectIdentifier+" : ConsolidatedStamp: "+iMappingObjectIdentifierWithConsolidatedStamp.get(aMappingObjectIdentifier));
 			}
 		}
 		
 		for (Entry<String, String> aMappingIdbyParentId : iMappingIdsbyParentIds.entrySet()) {
 			String aParentIdentifier = aMappingIdbyParentId.getKey();
 			String aMappingOwnerIdentifier = aMappingIdbyParentId.getValue();
-			if (mlogger != null && mlogger.isTraceEnabled() ) {
-				mlogger.trace("\t\tParent identifier: "+aParentIdentifier);
-				mlogger.trace("\t\tMapping owner identifier: "+aMappingOwnerIdentifier);
+			if (iLogger != null && iLogger.isTraceEnabled() ) {
+				iLogger.trace("\t\tParent identifier: "+aParentIdentifier);
+				iLogger.trace("\t\tMapping owner identifier: "+aMappingOwnerIdentifier);
 			}
 
 			IENOXComponentId aENOXParent = ENOXServicesProvider.createComponentId(ENOXDeclarations.sENOPSUModelName, aParentIdentifier);
@@ -151,8 +151,8 @@ public class ENOPSUIEFObjectCommonAdapterServices
 			
 			if(iMappingObjectIdentifierWithConsolidatedStamp != null) {
 				if(aMappingOwnerIdentifier != null && !aMappingOwnerIdentifier.isEmpty()) {
-					if (mlogger != null && mlogger.isTraceEnabled() ) {
-						mlogger.trace("\t\tMapping owner identifier not null or empty. Look for Consolidated stamp with it.");
+					if (iLogger != null && iLogger.isTraceEnabled() ) {
+						iLogger.trace("\t\tMapping owner identifier not null or empty. Look for Consolidated stamp with it.");
 					}
 					if(iMappingObjectIdentifierWithConsolidatedStamp.containsKey(aMappingOwnerIdentifier)) {
 						// This stamp is keyed by the mapping owner's id, while the branch below
@@ -161,8 +161,8 @@ public class ENOPSUIEFObjectCommonAdapterServices
 					}
 				}
 				else {
-					if (mlogger != null && mlogger.isTraceEnabled() ) {
-						mlogger.trace("\t\tMapping owner identifier null or empty. Look for Consolidated stamp with parent identifier.");
+					if (iLogger != null && iLogger.isTraceEnabled() ) {
+						iLogger.trace("\t\tMapping owner identifier null or empty. Look for Consolidated stamp with parent identifier.");
 					}
 					if(iMappingObjectIdentifierWithConsolidatedStamp.containsKey(aParentIdentifier)) {
 						oENOXConsolidatedStampByParentId.put(aENOXParent, iMappingObjectIdentifierWithConsolidatedStamp.get(aParentIdentifier));

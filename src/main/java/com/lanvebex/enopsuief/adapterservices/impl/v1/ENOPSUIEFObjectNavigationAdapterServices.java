@@ -973,7 +973,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 	 * Method getXCADAttributes:
 	 ***********************************************************************************************************************************/
 	public Map<String, Map<String, Map<String, Object>>> getXCADAttributes(Object iCtx, List<List<String>> iInputPaths,
-			Map<String, List<String>> iExposedTypeWithUserAttributes, Map<String, Object> mInputParameters) throws Exception
+			Map<String, List<String>> iExposedTypeWithUserAttributes, Map<String, Object> iInputParameters) throws Exception
 	{
 		Map<String, Map<String, Map<String, Object>>> result;
 		if (!(iCtx instanceof IENOXContext))
@@ -988,9 +988,9 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 			{
 				mLogger.debug("\t\t\tInput ExposedTypeWithUserAttributes size is  : " + iExposedTypeWithUserAttributes.size());
 			}
-			if (mInputParameters != null)
+			if (iInputParameters != null)
 			{
-				mLogger.debug("\t\t\tInput Parameters size is  : " + mInputParameters.size());
+				mLogger.debug("\t\t\tInput Parameters size is  : " + iInputParameters.size());
 			}
 		}
 		System.out.println("getXCADAttributes");
@@ -1061,11 +1061,11 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 			boolean isStructureSynchroModeNONE = false;
 			Set<String> skippedIdentifiers=new HashSet<String>();
 			List<String> intendedAttributes = null;
-			if (mInputParameters != null)
+			if (iInputParameters != null)
 			{
 				operationParameters = new HashMap<String, Object>();
 				@SuppressWarnings("unchecked")
-				Map<String, Object> structureSynchroInfo = (Map<String, Object>) mInputParameters.get( ENOXIEFConstants.sStructureSynchroInfo);
+				Map<String, Object> structureSynchroInfo = (Map<String, Object>) iInputParameters.get( ENOXIEFConstants.sStructureSynchroInfo);
 				if (structureSynchroInfo != null)
 				{
 					Map<String, Object> xcadOperationsComputationParameters = new HashMap<String, Object>();
@@ -1116,7 +1116,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 					}
 				}
 				@SuppressWarnings("unchecked")
-				Map<String, Object> consolidatedStampInfo = (Map<String, Object>) mInputParameters
+				Map<String, Object> consolidatedStampInfo = (Map<String, Object>) iInputParameters
 						.get( ENOXIEFConstants.sConsolidatedStampInfo);
 				if (consolidatedStampInfo != null)
 				{
@@ -1182,7 +1182,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 					}
 				}
   			    @SuppressWarnings("unchecked")
-				Map<String, Object> fileSizeInfo = (Map<String, Object>) mInputParameters.get(ENOXIEFConstants.sFileSizeInfo);
+				Map<String, Object> fileSizeInfo = (Map<String, Object>) iInputParameters.get(ENOXIEFConstants.sFileSizeInfo);
 				if (fileSizeInfo != null)
 				{
 					Map<String, Object> xcadOperationsComputationParameters = new HashMap<String, Object>();
@@ -1226,7 +1226,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 					}
 				}
 				@SuppressWarnings("unchecked")
-				Map<String, Object> multiCadInfo = (Map<String, Object>) mInputParameters.get(ENOXIEFConstants.sMultiCADInfo);
+				Map<String, Object> multiCadInfo = (Map<String, Object>) iInputParameters.get(ENOXIEFConstants.sMultiCADInfo);
 				if (multiCadInfo != null)
 				{
 					Map<String, Object> multiCadInfoParametersPerPath = new HashMap<String, Object>();
@@ -1236,31 +1236,31 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 					multiCadInfoParametersPerPath.put(ENOXDeclarations.sXCADMultiCadBypassHashcodeAndFilename, bypassHashcodeAndFilename);
 				}
 				@SuppressWarnings("unchecked")
-				List<String> intentedAttrs = (List<String>) mInputParameters.get( ENOXIEFConstants.sIntentedInternalAttributes);
+				List<String> intentedAttrs = (List<String>) iInputParameters.get( ENOXIEFConstants.sIntentedInternalAttributes);
 				intendedAttributes = intentedAttrs;
 				if (intentedAttrs != null && !intentedAttrs.isEmpty())
 				{
 					operationParameters.put(ENOXDeclarations.sAttributesRequestWithIntentedListParameter, true);
 				}
 				@SuppressWarnings("unchecked")
-				Set<String> cadExtensionAttributes = (Set<String>)mInputParameters.get(ENOXIEFConstants.sCADExtensionFor3DExpAttributesParameter);
+				Set<String> cadExtensionAttributes = (Set<String>)iInputParameters.get(ENOXIEFConstants.sCADExtensionFor3DExpAttributesParameter);
 				if ((cadExtensionAttributes!=null)&&(!cadExtensionAttributes.isEmpty()))
 					operationParameters.put(ENOXDeclarations.sCADExtensionFor3DExpAttributesParameter,cadExtensionAttributes);
 				
-				if (mInputParameters.containsKey( ENOXIEFConstants.sClassificationAttributesParameter)) {
+				if (iInputParameters.containsKey( ENOXIEFConstants.sClassificationAttributesParameter)) {
 					@SuppressWarnings("unchecked")
-					Set<String> classificationAttributeNames=(Set<String>)mInputParameters.get(ENOXIEFConstants.sClassificationAttributesParameter);
+					Set<String> classificationAttributeNames=(Set<String>)iInputParameters.get(ENOXIEFConstants.sClassificationAttributesParameter);
 					operationParameters.put(ENOXDeclarations.sClassificationAttributesParameter,classificationAttributeNames );
 				}
 				
-				if (mInputParameters.containsKey( ENOXIEFConstants.sAdditionalUserAttributes)) {
+				if (iInputParameters.containsKey( ENOXIEFConstants.sAdditionalUserAttributes)) {
 					@SuppressWarnings("unchecked")					
-					List<String> sAdditionalInternalUserAttributes = (List<String>)mInputParameters.get( ENOXIEFConstants.sAdditionalUserAttributes);
+					List<String> sAdditionalInternalUserAttributes = (List<String>)iInputParameters.get( ENOXIEFConstants.sAdditionalUserAttributes);
 					operationParameters.put("AdditionalUserAttributes", sAdditionalInternalUserAttributes);
 				}
 				
 				@SuppressWarnings("unchecked")
-				Map<IENOXIEFBaseType, Set<String>> completeWithGenericModeler = (Map<IENOXIEFBaseType, Set<String>>) mInputParameters
+				Map<IENOXIEFBaseType, Set<String>> completeWithGenericModeler = (Map<IENOXIEFBaseType, Set<String>>) iInputParameters
 						.get(ENOXIEFConstants.sCompleteWithGenericModelerXCADAttributes);
 				if (completeWithGenericModeler != null && !completeWithGenericModeler.isEmpty())
 				{
@@ -1333,7 +1333,7 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 							wkCompleteWithGenericModeler);
 				}
 				@SuppressWarnings("unchecked")
-				Map<String, Set<String>> determineGenericModelerClassificationFromPersistencyType = (Map<String, Set<String>>) mInputParameters
+				Map<String, Set<String>> determineGenericModelerClassificationFromPersistencyType = (Map<String, Set<String>>) iInputParameters
 						.get(ENOXIEFConstants.sDetermineGenericModelerClassificationFromPersistencyType);
 				if (determineGenericModelerClassificationFromPersistencyType != null
 						&& !determineGenericModelerClassificationFromPersistencyType.isEmpty())
@@ -1381,9 +1381,9 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 					}
 					operationParameters.put(ENOXDeclarations.sDetermineGenericModelerSymbolicTypeFromPersistencyType, wkDetermineGenericModelerClassificationFromPersistencyType);
 				}
-				if (mInputParameters.containsKey( ENOXIEFConstants.sFileDocumentAttributes)) {
+				if (iInputParameters.containsKey( ENOXIEFConstants.sFileDocumentAttributes)) {
 					@SuppressWarnings("unchecked")					
-					List<String> sFileDocumentAttributes = (List<String>)mInputParameters.get( ENOXIEFConstants.sFileDocumentAttributes);
+					List<String> sFileDocumentAttributes = (List<String>)iInputParameters.get( ENOXIEFConstants.sFileDocumentAttributes);
 					List<String> wkFileDocumentAttributes=new ArrayList<String>();
 				    // convert to ENOX attribute names
 					for (String attr:sFileDocumentAttributes) {
@@ -1551,9 +1551,9 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 					mLogger.trace("\t\t\tCurrent ENOXObjectId is " + sCurrentComponentId + ".");
 					Map<String, Map<String, IENOXProperty>> mapElements = entry.getValue();
 					List<String> fileDocumentsAttribute=new ArrayList<String>();
-					if (null != mInputParameters) {
+					if (null != iInputParameters) {
 						@SuppressWarnings("unchecked")
-						List<String> fileDocuments=(List<String>) mInputParameters.get( ENOXIEFConstants.sFileDocumentAttributes);
+						List<String> fileDocuments=(List<String>) iInputParameters.get( ENOXIEFConstants.sFileDocumentAttributes);
 						fileDocumentsAttribute=fileDocuments;
 					}
 					if (null != mapElements)
@@ -2636,11 +2636,11 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 		}
 		if(null != profiler)
 			profiler.startNested(ENOXNavigationDeclarations.PROFILING_IENOXNAVIGATIONSERVICES_COMPLETEMULTIPLEBINDERS);
-		Map<IENOXComponentId, List<IENOXMultipleBinderId>> IENOXMultipleBindersPerCompAggresgator = mENOXNavigationServices
+		Map<IENOXComponentId, List<IENOXMultipleBinderId>> multipleBindersPerCompAggregator = mENOXNavigationServices
 				.completeMultipleBinders((IENOXContext) iCtx, enoxComponentAggregators);
-		for (IENOXComponentId compAgregator : IENOXMultipleBindersPerCompAggresgator.keySet()) {
-			IENOXIEFObjectEntity iENOXIEFComponentAggregator = enoxIEFComponentAggregators.get(compAgregator);
-			List<IENOXMultipleBinderId> multipleBinders = IENOXMultipleBindersPerCompAggresgator.get(compAgregator);
+		for (IENOXComponentId compAgregator : multipleBindersPerCompAggregator.keySet()) {
+			IENOXIEFObjectEntity wkENOXIEFComponentAggregator = enoxIEFComponentAggregators.get(compAgregator);
+			List<IENOXMultipleBinderId> multipleBinders = multipleBindersPerCompAggregator.get(compAgregator);
 			List<IENOXIEFMultipleBinderEntity> listOfICENOXIEFMultipleBinders = new ArrayList<IENOXIEFMultipleBinderEntity>();
 			for (IENOXMultipleBinderId multipleBinder : multipleBinders) {
 				IENOXIEFPathEntity wkENOXIEFPathEntity;
@@ -2665,12 +2665,12 @@ public class ENOPSUIEFObjectNavigationAdapterServices implements IENOXIEFObjectN
 						wkENOXType.getPersistencyType(), "", sLabels, "", "", null);
 				IENOXIEFMultipleBinderEntity wkENOXIEFMultipleBinder = ENOXIEFServicesProviderFactory.createENOXIEFMultipleBinderEntity();
 				wkENOXIEFMultipleBinder.setPhysicalId(multipleBinder.getPublicId());
-				wkENOXIEFMultipleBinder.setENOXIEFAggregator(iENOXIEFComponentAggregator);
+				wkENOXIEFMultipleBinder.setENOXIEFAggregator(wkENOXIEFComponentAggregator);
 				wkENOXIEFMultipleBinder.setENOXIEFPathEntities(listOfENOXIEFPathEntities);
 				wkENOXIEFMultipleBinder.setENOXIEFType(wkENOXIEFTypePLMConnectionLike);
 				listOfICENOXIEFMultipleBinders.add(wkENOXIEFMultipleBinder);
 			}
-			globalResult.put(iENOXIEFComponentAggregator, listOfICENOXIEFMultipleBinders);
+			globalResult.put(wkENOXIEFComponentAggregator, listOfICENOXIEFMultipleBinders);
 		}
 		if (mLogger.isDebugEnabled())
 			mLogger.debug("#### ENOPSUIEFObjectNavigationAdapterServices::completeMultipleBinders ended. ");
