@@ -19,7 +19,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** The seven jobs of ENOPSUIEFFileAdapterServices. */
+/** The seven public methods of ENOPSUIEFFileAdapterServices. */
 class FileAdapterServicesTest
 {
 	private final StandinFixture		f		= new StandinFixture();

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** The first jobs: a 1.0 import of an assembly, and the expand of its root. */
+/** A 1.0 import of an assembly, and the expand of its root. */
 class ImportAndExpandTest
 {
 	private final StandinFixture f = new StandinFixture();

@@ -20,7 +20,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** Every branch of importObjectsAndRelationshipsFromJson, the two-shot import and getCheckinTicketsFromJson. */
+/** importObjectsAndRelationshipsFromJson by version and section, the two-shot import and getCheckinTicketsFromJson. */
 class JsonImportTest
 {
 	private final StandinFixture f = new StandinFixture();

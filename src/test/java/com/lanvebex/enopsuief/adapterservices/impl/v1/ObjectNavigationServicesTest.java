@@ -31,7 +31,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** Navigation jobs beside search and expand: ECs, families, revisions, access, folders, stamps, graphics and server tables. */
+/** Navigation methods beside search and expand: ECs, families, revisions, access, folders, stamps, graphics and server tables. */
 class ObjectNavigationServicesTest
 {
 	private static final String		OBJECT	= "{'correlationid':'%s','type':'VPMReference','classification':['%s'],'title':'%s','caduuid':'u-%1$s'%s}";
